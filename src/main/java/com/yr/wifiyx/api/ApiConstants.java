@@ -14,7 +14,7 @@ public class ApiConstants {
         String host = "";
         switch (type) {
             case HostType.TYPE_BASE:
-                host = HOST_BASE;
+                host = System.getProperty("api.host", HOST_BASE);
                 break;
         }
         return host;

@@ -1,0 +1,5 @@
+package com.yr.wifiyx.base;
+
+public class BaseResponse<T> {
+    public T data;
+}

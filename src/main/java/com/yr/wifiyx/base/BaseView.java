@@ -1,0 +1,4 @@
+package com.yr.wifiyx.base;
+
+public interface BaseView {
+}
