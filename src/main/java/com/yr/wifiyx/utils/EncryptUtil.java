@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in encoding: no key and no cipher, each value whose key is not listed becomes its Base64
- * (UTF-8, no wrap) form. Only used when ApiConstants.isNeedEncrypt is true.
+ * Each value whose key is not listed becomes its Base64 (UTF-8, no wrap) form. Only used when
+ * ApiConstants.isNeedEncrypt is true.
  */
 public class EncryptUtil {
     public static Map<String, String> Encrypt(Context context, List<String> excludeKeys, Map<String, String> params) {
