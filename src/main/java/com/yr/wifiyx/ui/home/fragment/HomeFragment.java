@@ -54,6 +54,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     private RelativeLayout rl_phone_cooling, rl_super_power, rl_c_cleaner, rl_virus_scan, rl_privacy_risks, rl_phone_speed;
     private CommonTitleBar titleBar;
     private Timer timer;
+    private CountDownTimer oneKeyTimer;
     private TimerTask task;
     private int numTrash, ramNum, powerBL, powerTime;
 
@@ -66,6 +67,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The 3 s card timer and the boost countdown would otherwise go on with no activity.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (oneKeyTimer != null) {
+            oneKeyTimer.cancel();
+        }
     }
 
     @Override
@@ -530,7 +538,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                 int time = AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION.time;
                 // The configured time is in seconds, so it is multiplied to get milliseconds. For
                 // example, a time of 300 gives a 300000 ms countdown with 1 s ticks.
-                new CountDownTimer(time * 1000, 1000) {
+                oneKeyTimer = new CountDownTimer(time * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Both the remainder and the moment it was saved are written on every
@@ -562,7 +570,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             if (timeLong > 0) {
                 // The countdown resumes with exactly the time left. Its ticks keep overwriting the
                 // two stored values, just like a fresh countdown.
-                new CountDownTimer(timeLong, 1000) {
+                oneKeyTimer = new CountDownTimer(timeLong, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         SPUtil.setLong(getActivity(), "time_rest_one_key_speed", millisUntilFinished);

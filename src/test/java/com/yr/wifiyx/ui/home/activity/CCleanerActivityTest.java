@@ -1,0 +1,121 @@
+package com.yr.wifiyx.ui.home.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yr.wifiyx.R;
+import com.yr.wifiyx.TestServer;
+import com.yr.wifiyx.config.AppConfig;
+import com.yr.wifiyx.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+// System.currentTimeMillis() is the real clock here (idleFor does not move it).
+@RunWith(RobolectricTestRunner.class)
+public class CCleanerActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<CCleanerActivity> c;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.launchApp();  // config time 3600 s
+    }
+
+    @After
+    public void tearDown() {
+        if (c != null) c.pause().stop().destroy();
+        AppConfig.mToolConfigBean = null;
+    }
+
+    private CCleanerActivity open() {
+        c = Robolectric.buildActivity(CCleanerActivity.class,
+                new Intent(app, CCleanerActivity.class).putExtra("trash", 700)).setup();
+        return c.get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static int visibility(CCleanerActivity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    private static String text(CCleanerActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void countsTrashDownThenShowsResult() {
+        long before = System.currentTimeMillis();
+        CCleanerActivity a = open();
+        int first = Integer.parseInt(text(a, R.id.tv_num));  // first tick already ran
+        assertTrue(first > 650 && first <= 700);
+        idle(1500);
+        int mid = Integer.parseInt(text(a, R.id.tv_num));
+        assertTrue(mid > 0 && mid < first);
+        assertEquals(View.VISIBLE, visibility(a, R.id.fl_c_cleaner));
+        assertEquals(View.GONE, visibility(a, R.id.rl_c_cleaner));
+        assertEquals(2, SPUtil.getInt(app, "c_cleaner_finish", 0));
+        idle(1600);
+        assertEquals("0", text(a, R.id.tv_num));
+        assertEquals(View.GONE, visibility(a, R.id.fl_c_cleaner));
+        assertEquals(View.VISIBLE, visibility(a, R.id.rl_c_cleaner));
+        assertEquals("已清理700MB垃圾", text(a, R.id.tv_content));
+        assertEquals(1, SPUtil.getInt(app, "c_cleaner_finish", 0));
+        long t = SPUtil.getLong(app, "c_cleaner_finish_time", 0L);
+        assertTrue(t >= before && t <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void withinCooldownShowsResultAtOnceAndPastItRunsAgain() {
+        long now = System.currentTimeMillis();
+        SPUtil.setLong(app, "c_cleaner_finish_time", now);
+        CCleanerActivity a = open();
+        assertEquals(View.GONE, visibility(a, R.id.fl_c_cleaner));
+        assertEquals(View.VISIBLE, visibility(a, R.id.rl_c_cleaner));
+        assertEquals("已清理700MB垃圾", text(a, R.id.tv_content));
+        assertEquals(1, SPUtil.getInt(app, "c_cleaner_finish", 0));
+        assertEquals(now, SPUtil.getLong(app, "c_cleaner_finish_time", 0L));
+        c.pause().stop().destroy();
+
+        SPUtil.setLong(app, "c_cleaner_finish_time", now - 3601 * 1000L);
+        a = open();
+        assertEquals(View.VISIBLE, visibility(a, R.id.fl_c_cleaner));
+        assertEquals(View.GONE, visibility(a, R.id.rl_c_cleaner));
+    }
+
+    @Test
+    public void noConfigOrNonPositiveTimeRunsNothing() {
+        AppConfig.mToolConfigBean.TOOL_GARBAGE_CLEAN_TIME.time = 0;
+        assertNothingRuns();
+        AppConfig.mToolConfigBean = null;
+        assertNothingRuns();
+    }
+
+    private void assertNothingRuns() {
+        CCleanerActivity a = open();
+        idle(3500);
+        assertEquals(View.GONE, visibility(a, R.id.fl_c_cleaner));
+        assertEquals(View.GONE, visibility(a, R.id.rl_c_cleaner));
+        assertEquals(2, SPUtil.getInt(app, "c_cleaner_finish", 0));
+        assertEquals(0L, SPUtil.getLong(app, "c_cleaner_finish_time", 0L));
+        c.pause().stop().destroy();
+        c = null;
+    }
+}

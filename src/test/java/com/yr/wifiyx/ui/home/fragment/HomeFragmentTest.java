@@ -1,0 +1,235 @@
+package com.yr.wifiyx.ui.home.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yr.wifiyx.MainTabActivity;
+import com.yr.wifiyx.R;
+import com.yr.wifiyx.TestServer;
+import com.yr.wifiyx.config.AppConfig;
+import com.yr.wifiyx.ui.home.activity.AboutActivity;
+import com.yr.wifiyx.ui.home.activity.NetworkSpeedActivity;
+import com.yr.wifiyx.ui.home.activity.OneKeySpeedActivity;
+import com.yr.wifiyx.utils.AppSysDateMgr;
+import com.yr.wifiyx.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6 (boost header), 15 (home cards) and 16 (About) through the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static final String SLOW = "当前网络速度待提升", FAST = "网络速度已提升";
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private Application app;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.launchApp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> c : started) {
+            c.pause().stop().destroy();
+        }
+        AppConfig.mToolConfigBean = null;
+        AppConfig.isNetConnected = false;
+        AppConfig.phoneCoolDDTimeOne = "12:00:00";
+    }
+
+    private ActivityController<? extends Activity> start(Class<? extends Activity> cls, Intent i) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
+        started.add(c);
+        return c;
+    }
+
+    private ActivityController<? extends Activity> startMain() {
+        ActivityController<? extends Activity> c = start(MainTabActivity.class, null);
+        main = c.get();
+        return c;
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private Intent clickFor(int id, Class<?> next) {
+        main.findViewById(id).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(next.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private void today() {
+        SPUtil.setString(app, "time_start_app", AppSysDateMgr.getSysDate());
+    }
+
+    /** A card: icon drawable, text colour, and the warning layout (ll) vs the arrow (enter). */
+    private void assertCard(int icon, int iconRes, int text, int colour, int ll, int enter, boolean arrow) {
+        assertEquals(iconRes, shadowOf(((ImageView) main.findViewById(icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(app.getColor(colour), ((TextView) main.findViewById(text)).getCurrentTextColor());
+        assertEquals(arrow ? View.GONE : View.VISIBLE, main.findViewById(ll).getVisibility());
+        assertEquals(arrow ? View.VISIBLE : View.GONE, main.findViewById(enter).getVisibility());
+    }
+
+    private void assertCooling(int iconRes, int colour, boolean arrow) {
+        assertCard(R.id.iv_sj_jw, iconRes, R.id.tv_content_sj_jw, colour, R.id.ll_sj_jw, R.id.iv_enter_sj_jw, arrow);
+    }
+
+    private static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    @Test
+    public void oneKeyBoostKeepsHeaderGreenForConfiguredTime() {
+        AppConfig.isNetConnected = true;
+        ActivityController<? extends Activity> c = startMain();
+        assertEquals(SLOW, text(R.id.tv_net_tip));
+        Intent boost = clickFor(R.id.tv_one_key_speed, OneKeySpeedActivity.class);
+        c.pause();
+        Robolectric.buildActivity(OneKeySpeedActivity.class, boost).setup().pause().stop().destroy();
+        c.resume();
+        assertEquals(FAST, text(R.id.tv_net_tip));
+        idle(Duration.ofSeconds(290));
+        assertEquals(FAST, text(R.id.tv_net_tip));
+        idle(Duration.ofSeconds(11));
+        assertEquals(SLOW, text(R.id.tv_net_tip));
+
+        AppConfig.isNetConnected = false;
+        clickFor(R.id.tv_one_key_speed, NetworkSpeedActivity.class);
+    }
+
+    @Test
+    public void storedBoostRemainderDecidesHeaderAfterRestart() {
+        // Left = stored remainder - time since it was saved.
+        SPUtil.setBoolean(app, "use_one_key_speed", true);
+        SPUtil.setLong(app, "time_one_key_speed", System.currentTimeMillis() - 5000);
+        SPUtil.setLong(app, "time_rest_one_key_speed", 20000);
+        startMain();
+        assertEquals(FAST, text(R.id.tv_net_tip));
+        idle(Duration.ofSeconds(16));
+        assertEquals(SLOW, text(R.id.tv_net_tip));
+
+        SPUtil.setLong(app, "time_one_key_speed", System.currentTimeMillis() - 5000);
+        SPUtil.setLong(app, "time_rest_one_key_speed", 3000);
+        startMain();
+        assertEquals(SLOW, text(R.id.tv_net_tip));
+    }
+
+    @Test
+    public void finishFlagsSetCardLooksOnce() {
+        // Flags come from the tool screens while the home tab is open; initData drops older ones.
+        today();
+        ActivityController<? extends Activity> c = startMain();
+        SPUtil.setInt(app, "phone_cool_finish", 1);
+        SPUtil.setInt(app, "privacy_risks_finish", 2);
+        c.pause().resume();
+        assertEquals("正在为您的手机持续降温中", text(R.id.tv_content_sj_jw));
+        assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, true);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_privacy_risks).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_enter_privacy_risks).getVisibility());
+        assertEquals(0, SPUtil.getInt(app, "phone_cool_finish", -1));
+
+        SPUtil.setInt(app, "phone_cool_finish", 2);
+        c.pause().resume();
+        assertEquals("手机温度过高，建议立即降温", text(R.id.tv_content_sj_jw));
+        assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, true);
+    }
+
+    @Test
+    public void cleanerFinishStaysRedOnlyWhenCardWasRed() {
+        today();
+        SPUtil.setInt(app, "c_cleaner_view_state", 1);
+        ActivityController<? extends Activity> c = startMain();
+        SPUtil.setInt(app, "c_cleaner_finish", 2);
+        c.pause().resume();
+        assertCard(R.id.iv_lj_ql, R.drawable.ic_lj_ql_red, R.id.tv_content_c_cleaner, R.color.color_EA2F2F,
+                R.id.ll_c_cleaner, R.id.iv_enter_c_cleaner, true);
+
+        SPUtil.setInt(app, "c_cleaner_view_state", 3);
+        SPUtil.setInt(app, "c_cleaner_finish", 2);
+        c.pause().resume();
+        assertCard(R.id.iv_lj_ql, R.drawable.ic_lj_ql, R.id.tv_content_c_cleaner, R.color.color_333333,
+                R.id.ll_c_cleaner, R.id.iv_enter_c_cleaner, true);
+        assertEquals("每天戳一戳，空间会更多", text(R.id.tv_content_c_cleaner));
+    }
+
+    @Test
+    public void newDayResetsCardsToFirstDayState() {
+        ActivityController<? extends Activity> c = startMain();
+        SPUtil.setString(app, "time_start_app", "2000-01-01");
+        SPUtil.setInt(app, "phone_cool_finish", 1);
+        SPUtil.setInt(app, "privacy_risks_finish", 1);
+        SPUtil.setLong(app, "privacy_risks_finish_time", 1L);
+        c.pause().resume();
+        assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, false);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_privacy_risks).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.iv_enter_privacy_risks).getVisibility());
+        assertEquals(-1, SPUtil.getLong(app, "privacy_risks_finish_time", -1));
+        assertEquals(AppSysDateMgr.getSysDate(), SPUtil.getString(app, "time_start_app", ""));
+    }
+
+    @Test
+    public void coolingInProgressEndsAfterConfiguredTime() throws Exception {
+        today();
+        SPUtil.setInt(app, "phone_cool_view_state", 5);
+        // TOOL_MOBILE_PHONE_COOLING.time is 1800 s; System.currentTimeMillis is the real clock here.
+        SPUtil.setLong(app, "phone_cool_view_state_five_time", System.currentTimeMillis() - 1801_000);
+        startMain();
+        TestServer.await(() -> SPUtil.getInt(app, "phone_cool_view_state", 0) == 4);
+        assertEquals("每天清理降温，手机寿命加倍", text(R.id.tv_content_sj_jw));
+        assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, true);
+    }
+
+    @Test
+    public void configuredMomentTurnsCoolingCardRed() throws Exception {
+        today();
+        SPUtil.setInt(app, "phone_cool_view_state", 3);
+        startMain();
+        assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, false);
+        // doTimer runs every 3 s (real time); keep the moment equal to the current second.
+        for (int i = 0; i < 300 && SPUtil.getInt(app, "phone_cool_view_state", 0) == 3; i++) {
+            AppConfig.phoneCoolDDTimeOne = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, true);
+    }
+
+    @Test
+    public void aboutOpensFromHomeAndShowsNameAndVersion() {
+        startMain();
+        Activity about = start(AboutActivity.class, clickFor(R.id.ll_about, AboutActivity.class)).get();
+        assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        ViewGroup root = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        boolean name = false;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            name |= v instanceof TextView && ((TextView) v).getText().toString().equals(about.getString(R.string.app_name));
+        }
+        assertTrue(name);
+    }
+}
