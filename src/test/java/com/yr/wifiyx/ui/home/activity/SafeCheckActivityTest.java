@@ -1,7 +1,6 @@
 package com.yr.wifiyx.ui.home.activity;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -13,7 +12,6 @@ import com.yr.wifiyx.MainTabActivity;
 import com.yr.wifiyx.R;
 import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
-import com.yr.wifiyx.ui.home.fragment.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Timer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +58,6 @@ public class SafeCheckActivityTest {
     public void homeCardOpensSafeCheckOnlineAndSpeedTestOffline() throws Exception {
         c = Robolectric.buildActivity(MainTabActivity.class).setup();
         Activity main = c.get();
-        // HomeFragment never cancels its 3 s Timer: stop it so it cannot outlive this test
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                Field t = HomeFragment.class.getDeclaredField("timer");
-                t.setAccessible(true);
-                ((Timer) t.get(f)).cancel();
-            }
-        }
         AppConfig.isNetConnected = true;
         main.findViewById(R.id.ll_safe_check).performClick();
         assertEquals(SafeCheckActivity.class.getName(),
