@@ -22,10 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void run() throws Exception {
-        TestServer.start();
+        AppTestSupport.start();
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppTestSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();

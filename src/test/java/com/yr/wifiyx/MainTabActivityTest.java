@@ -3,12 +3,10 @@ package com.yr.wifiyx;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.home.activity.OneKeySpeedActivity;
 import com.yr.wifiyx.ui.home.fragment.HomeFragment;
 import com.yr.wifiyx.ui.news.fragment.NewsFragment;
@@ -23,10 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,25 +37,18 @@ public class MainTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.launchApp();
+        launchApp();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<MainTabActivity> c : started) {
-            c.pause().stop().destroy();
-        }
-        AppConfig.mToolConfigBean = null;
+        cleanUp(started.toArray(new ActivityController<?>[0]));
     }
 
     private MainTabActivity start() {
         ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
         started.add(c);
         return c.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static void back(Activity a) {
@@ -102,8 +93,8 @@ public class MainTabActivityTest {
         assertEquals(View.VISIBLE, cooling.getVisibility());
 
         MainTabActivity again = start();
-        assertEquals(View.GONE, again.findViewById(R.id.fl_one_key_speed).getVisibility());
-        assertEquals(View.GONE, again.findViewById(R.id.fl_phone_cooling).getVisibility());
+        assertEquals(View.GONE, visibility(again, R.id.fl_one_key_speed));
+        assertEquals(View.GONE, visibility(again, R.id.fl_phone_cooling));
     }
 
     @Test

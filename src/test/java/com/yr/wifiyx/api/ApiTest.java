@@ -7,8 +7,8 @@ import android.util.SparseArray;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+import com.yr.wifiyx.AppTestSupport;
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.splash.activity.SplashActivity;
 
@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
-    private static final String ID = "a1b2c3d4e5f60718"; // TestServer's ANDROID_ID
+    private static final String ID = "a1b2c3d4e5f60718"; // AppTestSupport's ANDROID_ID
     private final SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
 
     @After
@@ -56,7 +56,7 @@ public class ApiTest {
     @Test
     @SuppressWarnings("unchecked")
     public void loginCarriesHeadersAndStoredToken() throws Exception {
-        TestServer.start();
+        AppTestSupport.start();
         List<Headers> headers = new ArrayList<>();
         List<String> bodies = new ArrayList<>();
         HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,8 +81,8 @@ public class ApiTest {
         try {
             System.setProperty("api.host", "http://127.0.0.1:" + capture.getAddress().getPort() + "/mobile-server/");
             cache.remove(HostType.TYPE_BASE);
-            TestServer.launchApp();
-            TestServer.launchApp();
+            AppTestSupport.launchApp();
+            AppTestSupport.launchApp();
         } finally {
             System.setProperty("api.host", host);
             cache.put(HostType.TYPE_BASE, standIn); // null: rebuilt on next use
@@ -140,12 +140,12 @@ public class ApiTest {
     /** Without a hardware code the stand-in answers 400: toast, nothing stored, splash stays. */
     @Test
     public void failedLoginToastsAndStays() throws Exception {
-        TestServer.start();
+        AppTestSupport.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null && AppConfig.mToolConfigBean != null);
+        AppTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && AppConfig.mToolConfigBean != null);
         assertEquals(text(R.string.bad_network), ShadowToast.getTextOfLatestToast());
         assertTrue(sp.getAll().isEmpty());
         assertFalse(splash.isFinishing());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.yr.wifiyx.MainTabActivity;
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.home.activity.OneKeySpeedActivity;
 
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,15 +35,9 @@ public class NetWorkStateReceiverTest {
 
     @After
     public void tearDown() {
-        if (boost != null) {
-            boost.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        cleanUp(boost, main);
         AppConfig.isNetConnected = false;
         AppConfig.netType = "";
-        AppConfig.mToolConfigBean = null;
     }
 
     private void broadcast(NetworkInfo info) {
@@ -59,7 +53,7 @@ public class NetWorkStateReceiverTest {
 
     @Test
     public void broadcastSetsStateAndRelabelsBoostScreen() throws Exception {
-        Activity splash = TestServer.launchApp();
+        Activity splash = launchApp();
         main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         // the first-launch guide opens the boost screen
         main.get().findViewById(R.id.fl_one_key_speed).performClick();

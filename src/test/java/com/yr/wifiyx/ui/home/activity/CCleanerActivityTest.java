@@ -2,12 +2,9 @@ package com.yr.wifiyx.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.utils.SPUtil;
 
@@ -20,10 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 // System.currentTimeMillis() is the real clock here (idleFor does not move it).
 @RunWith(RobolectricTestRunner.class)
@@ -33,31 +28,18 @@ public class CCleanerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.launchApp();  // config time 3600 s
+        launchApp();  // config time 3600 s
     }
 
     @After
     public void tearDown() {
-        if (c != null) c.pause().stop().destroy();
-        AppConfig.mToolConfigBean = null;
+        cleanUp(c);
     }
 
     private CCleanerActivity open() {
         c = Robolectric.buildActivity(CCleanerActivity.class,
                 new Intent(app, CCleanerActivity.class).putExtra("trash", 700)).setup();
         return c.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static int visibility(CCleanerActivity a, int id) {
-        return a.findViewById(id).getVisibility();
-    }
-
-    private static String text(CCleanerActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

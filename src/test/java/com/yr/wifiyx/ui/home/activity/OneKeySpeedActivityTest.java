@@ -1,12 +1,10 @@
 package com.yr.wifiyx.ui.home.activity;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.splash.bean.ToolConfigBean;
 
@@ -17,11 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the boost screen's tips, panels and configured percentage. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,23 +26,18 @@ public class OneKeySpeedActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        AppConfig.mToolConfigBean = null;
+        cleanUp(controller);
         AppConfig.netType = "";
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
     public void stepsThroughTipsAndShowsConfiguredBoost() throws Exception {
-        TestServer.launchApp();
+        launchApp();
         AppConfig.netType = "4G";
         controller = Robolectric.buildActivity(OneKeySpeedActivity.class).setup();
         Activity a = controller.get();
         TextView tip = a.findViewById(R.id.tv_tip);
-        assertEquals("4G  网速优化", ((TextView) a.findViewById(R.id.tv_title_net)).getText().toString());
+        assertEquals("4G  网速优化", text(a, R.id.tv_title_net));
         String[] tips = {"4G信号增强中...", "准备进入网络加速通道...", "正在加速4G网络..."};
         for (String t : tips) {
             idle(1000);
@@ -55,10 +46,10 @@ public class OneKeySpeedActivityTest {
         // Countdown end, panel b at +3 s, panel c at +10 s. Robolectric's vsync clock steps skip
         // through panel b within one idle, so only the end state is checked.
         idle(1000 + 10000 + 100);
-        assertEquals(View.GONE, a.findViewById(R.id.ll_dh_b).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_dh_c).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.ll_dh_b));
+        assertEquals(View.VISIBLE, visibility(a, R.id.ll_dh_c));
 
-        String done = ((TextView) a.findViewById(R.id.tv_speed_num)).getText().toString();
+        String done = text(a, R.id.tv_speed_num);
         assertTrue(done, done.matches("已加速\\d+%"));
         int n = Integer.parseInt(done.replaceAll("\\D", ""));
         ToolConfigBean.ToolOneKeyAccelerationBean range = AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION;

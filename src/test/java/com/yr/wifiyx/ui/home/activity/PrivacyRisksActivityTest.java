@@ -1,7 +1,6 @@
 package com.yr.wifiyx.ui.home.activity;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -16,10 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 // No tool config is read by this screen. System.currentTimeMillis() is the real clock here;
 // the fake uptime clock moves inside setup() while the spinners draw, so waits count from t0.
@@ -30,20 +27,12 @@ public class PrivacyRisksActivityTest {
 
     @After
     public void tearDown() {
-        if (c != null) c.pause().stop().destroy();
+        cleanUp(c);
     }
 
     private PrivacyRisksActivity open() {
         c = Robolectric.buildActivity(PrivacyRisksActivity.class).setup();
         return c.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static int visibility(PrivacyRisksActivity a, int id) {
-        return a.findViewById(id).getVisibility();
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.yr.wifiyx.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.utils.SPUtil;
 
@@ -21,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 // System.currentTimeMillis() is the real clock here (idleFor does not move it); the fake
 // uptime clock moves inside setup() while the entry animations draw, so waits count from t0.
@@ -35,27 +30,18 @@ public class SuperPowerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.launchApp();  // config time 3600 s
+        launchApp();  // config time 3600 s
     }
 
     @After
     public void tearDown() {
-        if (c != null) c.pause().stop().destroy();
-        AppConfig.mToolConfigBean = null;
+        cleanUp(c);
     }
 
     private SuperPowerActivity open() {
         c = Robolectric.buildActivity(SuperPowerActivity.class,
                 new Intent(app, SuperPowerActivity.class).putExtra("power_time", 25)).setup();
         return c.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String text(SuperPowerActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -66,10 +52,10 @@ public class SuperPowerActivityTest {
         assertEquals(2, SPUtil.getInt(app, "super_power_finish", 0));
         idle(t0 + 13900 - SystemClock.uptimeMillis());
         assertEquals("100", text(a, R.id.tv_num));
-        assertEquals(View.GONE, a.findViewById(R.id.rl_super_power).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.rl_super_power));
         idle(200);
-        assertEquals(View.GONE, a.findViewById(R.id.fl_fx).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_super_power).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.fl_fx));
+        assertEquals(View.VISIBLE, visibility(a, R.id.rl_super_power));
         assertEquals("已延长使用时间25分钟", text(a, R.id.tv_content));
         assertEquals(1, SPUtil.getInt(app, "super_power_finish", 0));
         long t = SPUtil.getLong(app, "super_power_finish_time", 0L);
@@ -81,7 +67,7 @@ public class SuperPowerActivityTest {
         long now = System.currentTimeMillis();
         SPUtil.setLong(app, "super_power_finish_time", now);
         SuperPowerActivity a = open();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_super_power).getVisibility());
+        assertEquals(View.VISIBLE, visibility(a, R.id.rl_super_power));
         assertEquals("已延长使用时间25分钟", text(a, R.id.tv_content));
         assertEquals(1, SPUtil.getInt(app, "super_power_finish", 0));
         assertEquals(now, SPUtil.getLong(app, "super_power_finish_time", 0L));
@@ -89,9 +75,9 @@ public class SuperPowerActivityTest {
 
         SPUtil.setLong(app, "super_power_finish_time", now - 3601 * 1000L);
         a = open();
-        assertEquals(View.GONE, a.findViewById(R.id.rl_super_power).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.rl_super_power));
         idle(14100);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_super_power).getVisibility());
+        assertEquals(View.VISIBLE, visibility(a, R.id.rl_super_power));
     }
 
     @Test
@@ -105,7 +91,7 @@ public class SuperPowerActivityTest {
     private void assertNothingRuns() {
         SuperPowerActivity a = open();
         idle(15000);
-        assertEquals(View.GONE, a.findViewById(R.id.rl_super_power).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.rl_super_power));
         assertEquals(2, SPUtil.getInt(app, "super_power_finish", 0));
         assertEquals(0L, SPUtil.getLong(app, "super_power_finish_time", 0L));
         c.pause().stop().destroy();

@@ -1,9 +1,7 @@
 package com.yr.wifiyx.ui.home.activity;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yr.wifiyx.R;
 import com.yr.wifiyx.utils.SPUtil;
@@ -16,10 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 // No tool config is read by this screen. System.currentTimeMillis() is the real clock here.
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +25,7 @@ public class VirusScanActivityTest {
 
     @After
     public void tearDown() {
-        if (c != null) c.pause().stop().destroy();
+        cleanUp(c);
     }
 
     private VirusScanActivity open() {
@@ -37,13 +33,9 @@ public class VirusScanActivityTest {
         return c.get();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private void assertResult(VirusScanActivity a, long before) {
-        assertEquals(View.GONE, a.findViewById(R.id.fl_virus_scan_a).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_dh_b).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.fl_virus_scan_a));
+        assertEquals(View.VISIBLE, visibility(a, R.id.ll_dh_b));
         assertEquals(1, SPUtil.getInt(app, "virus_scan_finish", 0));
         long t = SPUtil.getLong(app, "virus_scan_finish_time", 0L);
         assertTrue(t >= before && t <= System.currentTimeMillis());
@@ -53,11 +45,11 @@ public class VirusScanActivityTest {
     public void scanCountsToHundredThenShowsResult() {
         long before = System.currentTimeMillis();
         VirusScanActivity a = open();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.fl_virus_scan_a).getVisibility());
+        assertEquals(View.VISIBLE, visibility(a, R.id.fl_virus_scan_a));
         assertEquals(2, SPUtil.getInt(app, "virus_scan_finish", 0));
         idle(1800);  // 500 ms delay + 1200 ms count
-        assertEquals("100", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_dh_b).getVisibility());
+        assertEquals("100", text(a, R.id.tv_content));
+        assertEquals(View.GONE, visibility(a, R.id.ll_dh_b));
         idle(500);
         assertResult(a, before);
     }
@@ -70,7 +62,7 @@ public class VirusScanActivityTest {
         a.findViewById(R.id.tv_cancel).performClick();
         idle(500);
         assertResult(a, before);
-        int shown = Integer.parseInt(((TextView) a.findViewById(R.id.tv_content)).getText().toString());
+        int shown = Integer.parseInt(text(a, R.id.tv_content));
         assertTrue(shown < 100);
     }
 
@@ -78,8 +70,8 @@ public class VirusScanActivityTest {
     public void laterOpenShowsResultAtOnce() {
         SPUtil.setLong(app, "virus_scan_finish_time", 1234L);
         VirusScanActivity a = open();
-        assertEquals(View.GONE, a.findViewById(R.id.fl_virus_scan_a).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_dh_b).getVisibility());
+        assertEquals(View.GONE, visibility(a, R.id.fl_virus_scan_a));
+        assertEquals(View.VISIBLE, visibility(a, R.id.ll_dh_b));
         assertEquals(1, SPUtil.getInt(app, "virus_scan_finish", 0));
         assertEquals(1234L, SPUtil.getLong(app, "virus_scan_finish_time", 0L));
     }

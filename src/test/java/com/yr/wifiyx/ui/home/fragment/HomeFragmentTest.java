@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.yr.wifiyx.MainTabActivity;
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.home.activity.AboutActivity;
 import com.yr.wifiyx.ui.home.activity.NetworkSpeedActivity;
@@ -28,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,16 +45,13 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.launchApp();
+        launchApp();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : started) {
-            c.pause().stop().destroy();
-        }
-        AppConfig.mToolConfigBean = null;
+        cleanUp(started.toArray(new ActivityController<?>[0]));
         AppConfig.isNetConnected = false;
         AppConfig.phoneCoolDDTimeOne = "12:00:00";
     }
@@ -70,10 +66,6 @@ public class HomeFragmentTest {
         ActivityController<? extends Activity> c = start(MainTabActivity.class, null);
         main = c.get();
         return c;
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private Intent clickFor(int id, Class<?> next) {
@@ -91,32 +83,28 @@ public class HomeFragmentTest {
     private void assertCard(int icon, int iconRes, int text, int colour, int ll, int enter, boolean arrow) {
         assertEquals(iconRes, shadowOf(((ImageView) main.findViewById(icon)).getDrawable()).getCreatedFromResId());
         assertEquals(app.getColor(colour), ((TextView) main.findViewById(text)).getCurrentTextColor());
-        assertEquals(arrow ? View.GONE : View.VISIBLE, main.findViewById(ll).getVisibility());
-        assertEquals(arrow ? View.VISIBLE : View.GONE, main.findViewById(enter).getVisibility());
+        assertEquals(arrow ? View.GONE : View.VISIBLE, visibility(main, ll));
+        assertEquals(arrow ? View.VISIBLE : View.GONE, visibility(main, enter));
     }
 
     private void assertCooling(int iconRes, int colour, boolean arrow) {
         assertCard(R.id.iv_sj_jw, iconRes, R.id.tv_content_sj_jw, colour, R.id.ll_sj_jw, R.id.iv_enter_sj_jw, arrow);
     }
 
-    private static void idle(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
-    }
-
     @Test
     public void oneKeyBoostKeepsHeaderGreenForConfiguredTime() {
         AppConfig.isNetConnected = true;
         ActivityController<? extends Activity> c = startMain();
-        assertEquals(SLOW, text(R.id.tv_net_tip));
+        assertEquals(SLOW, text(main, R.id.tv_net_tip));
         Intent boost = clickFor(R.id.tv_one_key_speed, OneKeySpeedActivity.class);
         c.pause();
         Robolectric.buildActivity(OneKeySpeedActivity.class, boost).setup().pause().stop().destroy();
         c.resume();
-        assertEquals(FAST, text(R.id.tv_net_tip));
-        idle(Duration.ofSeconds(290));
-        assertEquals(FAST, text(R.id.tv_net_tip));
-        idle(Duration.ofSeconds(11));
-        assertEquals(SLOW, text(R.id.tv_net_tip));
+        assertEquals(FAST, text(main, R.id.tv_net_tip));
+        idle(290_000);
+        assertEquals(FAST, text(main, R.id.tv_net_tip));
+        idle(11_000);
+        assertEquals(SLOW, text(main, R.id.tv_net_tip));
 
         AppConfig.isNetConnected = false;
         clickFor(R.id.tv_one_key_speed, NetworkSpeedActivity.class);
@@ -129,14 +117,14 @@ public class HomeFragmentTest {
         SPUtil.setLong(app, "time_one_key_speed", System.currentTimeMillis() - 5000);
         SPUtil.setLong(app, "time_rest_one_key_speed", 20000);
         startMain();
-        assertEquals(FAST, text(R.id.tv_net_tip));
-        idle(Duration.ofSeconds(16));
-        assertEquals(SLOW, text(R.id.tv_net_tip));
+        assertEquals(FAST, text(main, R.id.tv_net_tip));
+        idle(16_000);
+        assertEquals(SLOW, text(main, R.id.tv_net_tip));
 
         SPUtil.setLong(app, "time_one_key_speed", System.currentTimeMillis() - 5000);
         SPUtil.setLong(app, "time_rest_one_key_speed", 3000);
         startMain();
-        assertEquals(SLOW, text(R.id.tv_net_tip));
+        assertEquals(SLOW, text(main, R.id.tv_net_tip));
     }
 
     @Test
@@ -147,15 +135,15 @@ public class HomeFragmentTest {
         SPUtil.setInt(app, "phone_cool_finish", 1);
         SPUtil.setInt(app, "privacy_risks_finish", 2);
         c.pause().resume();
-        assertEquals("正在为您的手机持续降温中", text(R.id.tv_content_sj_jw));
+        assertEquals("正在为您的手机持续降温中", text(main, R.id.tv_content_sj_jw));
         assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, true);
-        assertEquals(View.GONE, main.findViewById(R.id.ll_privacy_risks).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_enter_privacy_risks).getVisibility());
+        assertEquals(View.GONE, visibility(main, R.id.ll_privacy_risks));
+        assertEquals(View.VISIBLE, visibility(main, R.id.iv_enter_privacy_risks));
         assertEquals(0, SPUtil.getInt(app, "phone_cool_finish", -1));
 
         SPUtil.setInt(app, "phone_cool_finish", 2);
         c.pause().resume();
-        assertEquals("手机温度过高，建议立即降温", text(R.id.tv_content_sj_jw));
+        assertEquals("手机温度过高，建议立即降温", text(main, R.id.tv_content_sj_jw));
         assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, true);
     }
 
@@ -174,7 +162,7 @@ public class HomeFragmentTest {
         c.pause().resume();
         assertCard(R.id.iv_lj_ql, R.drawable.ic_lj_ql, R.id.tv_content_c_cleaner, R.color.color_333333,
                 R.id.ll_c_cleaner, R.id.iv_enter_c_cleaner, true);
-        assertEquals("每天戳一戳，空间会更多", text(R.id.tv_content_c_cleaner));
+        assertEquals("每天戳一戳，空间会更多", text(main, R.id.tv_content_c_cleaner));
     }
 
     @Test
@@ -186,8 +174,8 @@ public class HomeFragmentTest {
         SPUtil.setLong(app, "privacy_risks_finish_time", 1L);
         c.pause().resume();
         assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, false);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_privacy_risks).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.iv_enter_privacy_risks).getVisibility());
+        assertEquals(View.VISIBLE, visibility(main, R.id.ll_privacy_risks));
+        assertEquals(View.GONE, visibility(main, R.id.iv_enter_privacy_risks));
         assertEquals(-1, SPUtil.getLong(app, "privacy_risks_finish_time", -1));
         assertEquals(AppSysDateMgr.getSysDate(), SPUtil.getString(app, "time_start_app", ""));
     }
@@ -199,8 +187,8 @@ public class HomeFragmentTest {
         // TOOL_MOBILE_PHONE_COOLING.time is 1800 s; System.currentTimeMillis is the real clock here.
         SPUtil.setLong(app, "phone_cool_view_state_five_time", System.currentTimeMillis() - 1801_000);
         startMain();
-        TestServer.await(() -> SPUtil.getInt(app, "phone_cool_view_state", 0) == 4);
-        assertEquals("每天清理降温，手机寿命加倍", text(R.id.tv_content_sj_jw));
+        await(() -> SPUtil.getInt(app, "phone_cool_view_state", 0) == 4);
+        assertEquals("每天清理降温，手机寿命加倍", text(main, R.id.tv_content_sj_jw));
         assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, true);
     }
 
@@ -223,7 +211,7 @@ public class HomeFragmentTest {
     public void aboutOpensFromHomeAndShowsNameAndVersion() {
         startMain();
         Activity about = start(AboutActivity.class, clickFor(R.id.ll_about, AboutActivity.class)).get();
-        assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本 1.0.0", text(about, R.id.tv_version));
         ViewGroup root = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         boolean name = false;
         for (int i = 0; i < root.getChildCount(); i++) {

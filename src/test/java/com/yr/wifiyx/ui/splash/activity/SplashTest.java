@@ -11,9 +11,9 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.yr.wifiyx.AppTestSupport;
 import com.yr.wifiyx.MainTabActivity;
 import com.yr.wifiyx.R;
-import com.yr.wifiyx.TestServer;
 import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.widget.titlebar.CommonTitleBar;
 
@@ -38,7 +38,7 @@ public class SplashTest {
     }
 
     private static SplashActivity firstLaunch() throws Exception {
-        TestServer.start();
+        AppTestSupport.start();
         AppConfig.mToolConfigBean = null;
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
@@ -60,7 +60,7 @@ public class SplashTest {
         assertFalse(splash.isFinishing());
 
         dialog.findViewById(R.id.tv_confirm).performClick();
-        TestServer.await(splash::isFinishing);
+        AppTestSupport.await(splash::isFinishing);
         assertFalse(dialog.isShowing());
         assertTrue(sp.getBoolean("xy_confirm", false));
         assertFalse(sp.getString("user_uid", "").isEmpty());
@@ -71,7 +71,7 @@ public class SplashTest {
 
     @Test
     public void laterLaunchSkipsDialog() throws Exception {
-        Activity splash = TestServer.launchApp();
+        Activity splash = AppTestSupport.launchApp();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainTabActivity.class.getName(), next(splash));
     }
