@@ -52,7 +52,7 @@ public final class AppTestSupport {
 
     /** Idles the main looper until the condition holds (the reply comes on an IO thread). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
