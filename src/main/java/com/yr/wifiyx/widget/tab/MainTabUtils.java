@@ -22,7 +22,7 @@ public class MainTabUtils {
         text.setTextSize(12);
         text.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{Color.parseColor("#1E88E5"), Color.parseColor("#888888")}));
-        item.addView(text);
+        item.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tabs.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 }

@@ -34,6 +34,8 @@ import com.yr.wifiyx.utils.ClickRepeat;
 import com.yr.wifiyx.utils.SPUtil;
 import com.yr.wifiyx.widget.titlebar.CommonTitleBar;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,6 +57,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     private CommonTitleBar titleBar;
     private Timer timer;
     private CountDownTimer oneKeyTimer;
+    private final List<CountDownTimer> cardTimers = new ArrayList<>();
     private TimerTask task;
     private int numTrash, ramNum, powerBL, powerTime;
 
@@ -67,12 +70,16 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // The 3 s card timer and the boost countdown would otherwise go on with no activity.
+        // The 3 s card timer, the boost countdown and the card countdowns would otherwise go on
+        // with no activity.
         if (timer != null) {
             timer.cancel();
         }
         if (oneKeyTimer != null) {
             oneKeyTimer.cancel();
+        }
+        for (CountDownTimer cardTimer : cardTimers) {
+            cardTimer.cancel();
         }
     }
 
@@ -531,6 +538,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
 
     //一键加速有效时间
     private void startOneKeyDownTime(boolean isXC) {
+        // Only one boost countdown runs; an older one's onFinish would reset the header early.
+        if (oneKeyTimer != null) {
+            oneKeyTimer.cancel();
+        }
         if (isXC) {
             // A fresh countdown starts only when the config gives a positive time. Otherwise no
             // timer runs and nothing is stored.
@@ -651,7 +662,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     SPUtil.setInt(getActivity(), "phone_cool_view_state", 3);
                     reViewPhoneCooling();
                 } else
-                    new CountDownTimer(AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time * 1000 - timeS, 3000) {
+                    cardTimers.add(new CountDownTimer(AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time * 1000 - timeS, 3000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -662,7 +673,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                             SPUtil.setInt(getActivity(), "phone_cool_view_state", 3);
                             reViewPhoneCooling();
                         }
-                    }.start();
+                    }.start());
             }
             // The second configured moment leads to state 2 (red card with arrow). The other
             // moment leads to state 3 (normal card).
@@ -673,7 +684,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     SPUtil.setInt(getActivity(), "phone_cool_view_state", 2);
                     reViewPhoneCooling();
                 } else
-                    new CountDownTimer(AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time * 1000 - timeS, 3000) {
+                    cardTimers.add(new CountDownTimer(AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time * 1000 - timeS, 3000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -684,7 +695,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                             SPUtil.setInt(getActivity(), "phone_cool_view_state", 2);
                             reViewPhoneCooling();
                         }
-                    }.start();
+                    }.start());
             }
         }
         //深度清理
@@ -704,7 +715,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     SPUtil.setInt(getActivity(), "c_cleaner_view_state", 3);
                     reViewCCleaner();
                 } else
-                    new CountDownTimer(AppConfig.mToolConfigBean.TOOL_GARBAGE_CLEAN_TIME.time * 1000 - timeC, 3000) {
+                    cardTimers.add(new CountDownTimer(AppConfig.mToolConfigBean.TOOL_GARBAGE_CLEAN_TIME.time * 1000 - timeC, 3000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -715,7 +726,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                             SPUtil.setInt(getActivity(), "c_cleaner_view_state", 3);
                             reViewCCleaner();
                         }
-                    }.start();
+                    }.start());
             }
         }
         //隐私风险
@@ -732,7 +743,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                 SPUtil.remove(getActivity(), "privacy_risks_finish_time");
                 reViewPrivacyRisks();
             } else
-                new CountDownTimer(AppConfig.privacyRisksJGTime - timePR, 3000) {
+                cardTimers.add(new CountDownTimer(AppConfig.privacyRisksJGTime - timePR, 3000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -744,7 +755,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                         SPUtil.remove(getActivity(), "privacy_risks_finish_time");
                         reViewPrivacyRisks();
                     }
-                }.start();
+                }.start());
         }
         //手机加速
         if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION != null && AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time > 0) {
@@ -763,7 +774,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     SPUtil.setInt(getActivity(), "phone_speed_view_state", 3);
                     reViewPhoneSpeed();
                 } else
-                    new CountDownTimer(AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time * 1000 - timeSpeed, 3000) {
+                    cardTimers.add(new CountDownTimer(AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time * 1000 - timeSpeed, 3000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -774,7 +785,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                             SPUtil.setInt(getActivity(), "phone_speed_view_state", 3);
                             reViewPhoneSpeed();
                         }
-                    }.start();
+                    }.start());
             }
         }
         //病毒查杀
@@ -795,7 +806,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                 SPUtil.remove(getActivity(), "virus_scan_finish_time");
                 reViewVirusScan();
             } else
-                new CountDownTimer(AppConfig.virusScanJGTime - timeVirus, 3000) {
+                cardTimers.add(new CountDownTimer(AppConfig.virusScanJGTime - timeVirus, 3000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -807,7 +818,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                         SPUtil.remove(getActivity(), "virus_scan_finish_time");
                         reViewVirusScan();
                     }
-                }.start();
+                }.start());
         }
         //超级省电
         if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.time > 0) {
@@ -830,7 +841,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     SPUtil.setInt(getActivity(), "super_power_view_state", 1);
                     reViewSuperPower();
                 } else
-                    new CountDownTimer(AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.time * 1000 - timeSPower, 3000) {
+                    cardTimers.add(new CountDownTimer(AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.time * 1000 - timeSPower, 3000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -841,7 +852,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                             SPUtil.setInt(getActivity(), "super_power_view_state", 1);
                             reViewSuperPower();
                         }
-                    }.start();
+                    }.start());
             }
         }
     }

@@ -92,22 +92,22 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void oneKeyBoostKeepsHeaderGreenForConfiguredTime() {
-        AppConfig.isNetConnected = true;
+    public void secondBoostPressKeepsHeaderGreenUntilItsOwnCountdownEnds() {
         ActivityController<? extends Activity> c = startMain();
         assertEquals(SLOW, text(main, R.id.tv_net_tip));
+        // Offline, the button opens the speed test; the configured 300 s countdown starts anyway.
+        clickFor(R.id.tv_one_key_speed, NetworkSpeedActivity.class);
+        idle(30_000);
+        AppConfig.isNetConnected = true;
         Intent boost = clickFor(R.id.tv_one_key_speed, OneKeySpeedActivity.class);
         c.pause();
         Robolectric.buildActivity(OneKeySpeedActivity.class, boost).setup().pause().stop().destroy();
         c.resume();
         assertEquals(FAST, text(main, R.id.tv_net_tip));
-        idle(290_000);
+        idle(290_000); // past the first countdown's end
         assertEquals(FAST, text(main, R.id.tv_net_tip));
         idle(11_000);
         assertEquals(SLOW, text(main, R.id.tv_net_tip));
-
-        AppConfig.isNetConnected = false;
-        clickFor(R.id.tv_one_key_speed, NetworkSpeedActivity.class);
     }
 
     @Test
@@ -205,6 +205,24 @@ public class HomeFragmentTest {
             Thread.sleep(20);
         }
         assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, true);
+    }
+
+    @Test
+    public void cardCountdownEndsQuietlyAfterMainScreenCloses() throws Exception {
+        today();
+        // Cooling finished just now, so the configured moment starts a 1800 s countdown.
+        SPUtil.setLong(app, "phone_cool_finish_time", System.currentTimeMillis());
+        SPUtil.setInt(app, "phone_cool_view_state", 3);
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        // doTimer runs every 3 s (real time) from setup on; one run in this loop sees the moment.
+        for (long end = System.currentTimeMillis() + 3200; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            AppConfig.phoneCoolDDTimeOne = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        c.pause().stop().destroy();
+        idle(1_801_000);
+        assertEquals(3, SPUtil.getInt(app, "phone_cool_view_state", 0));
     }
 
     @Test
