@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +90,18 @@ public class HomeFragmentTest {
 
     private void assertCooling(int iconRes, int colour, boolean arrow) {
         assertCard(R.id.iv_sj_jw, iconRes, R.id.tv_content_sj_jw, colour, R.id.ll_sj_jw, R.id.iv_enter_sj_jw, arrow);
+    }
+
+    /**
+     * doTimer runs every 3 s (real time) from setup on. For up to rounds 20 ms steps, until done,
+     * this keeps the cooling moment equal to the current second and runs what doTimer posted.
+     */
+    private void holdCoolingMoment(int rounds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            AppConfig.phoneCoolDDTimeOne = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -198,12 +211,7 @@ public class HomeFragmentTest {
         SPUtil.setInt(app, "phone_cool_view_state", 3);
         startMain();
         assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, false);
-        // doTimer runs every 3 s (real time); keep the moment equal to the current second.
-        for (int i = 0; i < 300 && SPUtil.getInt(app, "phone_cool_view_state", 0) == 3; i++) {
-            AppConfig.phoneCoolDDTimeOne = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        holdCoolingMoment(300, () -> SPUtil.getInt(app, "phone_cool_view_state", 0) != 3);
         assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, true);
     }
 
@@ -214,12 +222,7 @@ public class HomeFragmentTest {
         SPUtil.setLong(app, "phone_cool_finish_time", System.currentTimeMillis());
         SPUtil.setInt(app, "phone_cool_view_state", 3);
         ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
-        // doTimer runs every 3 s (real time) from setup on; one run in this loop sees the moment.
-        for (long end = System.currentTimeMillis() + 3200; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            AppConfig.phoneCoolDDTimeOne = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        holdCoolingMoment(160, () -> false);  // over 3.2 s: a doTimer run sees the moment
         c.pause().stop().destroy();
         idle(1_801_000);
         assertEquals(3, SPUtil.getInt(app, "phone_cool_view_state", 0));
