@@ -59,6 +59,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     private CountDownTimer oneKeyTimer;
     private final List<CountDownTimer> cardTimers = new ArrayList<>();
     private TimerTask task;
+    // The clock ("HH:mm:ss") at the previous and at the current doTimer run.
+    private String lastTimerTime, timerTime;
     private int numTrash, ramNum, powerBL, powerTime;
 
     @Override
@@ -631,10 +633,30 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
     }
 
     /**
+     * True when the configured "HH:mm:ss" moment came after the previous doTimer run and by this
+     * one, also across midnight, so a moment between two runs 3 s apart is not skipped. The first
+     * run matches its own second only.
+     */
+    private boolean isMomentDue(String moment) {
+        if (moment == null) {
+            return false;
+        }
+        if (lastTimerTime == null) {
+            return moment.equals(timerTime);
+        }
+        if (lastTimerTime.compareTo(timerTime) <= 0) {
+            return moment.compareTo(lastTimerTime) > 0 && moment.compareTo(timerTime) <= 0;
+        }
+        return moment.compareTo(lastTimerTime) > 0 || moment.compareTo(timerTime) <= 0;
+    }
+
+    /**
      * This runs every 3 s on the main thread. It moves each card's view state when its timed state
-     * expires or when the clock string equals a configured HH:mm:ss moment from AppConfig.
+     * expires or when a configured HH:mm:ss moment from AppConfig has come (isMomentDue).
      */
     private void doTimer() {
+        lastTimerTime = timerTime;
+        timerTime = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
         //手机降温
         if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING != null && AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time > 0) {
             // State 5 means the action is still in progress. Once more than the configured seconds
@@ -649,10 +671,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                 }
             }
 
-            String nowTime = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            // The match is against the exact second, formatted as "HH:mm:ss". Comparing against a
-            // time with another format never matches.
-            if (nowTime.equals(AppConfig.phoneCoolDDTimeTwo)) {
+            // Moments are compared as "HH:mm:ss" strings, so they must be given in that format.
+            if (isMomentDue(AppConfig.phoneCoolDDTimeTwo)) {
                 long startTime = SPUtil.getLong(getActivity(), "phone_cool_finish_time", 0);
                 // This is the elapsed time since the last cooling finished. When no finish time is
                 // stored, startTime is 0, so the elapsed time is huge and the state changes at
@@ -677,7 +697,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             }
             // The second configured moment leads to state 2 (red card with arrow). The other
             // moment leads to state 3 (normal card).
-            if (nowTime.equals(AppConfig.phoneCoolDDTimeOne)) {
+            if (isMomentDue(AppConfig.phoneCoolDDTimeOne)) {
                 long startTime = SPUtil.getLong(getActivity(), "phone_cool_finish_time", 0);
                 long timeS = System.currentTimeMillis() - startTime;
                 if (timeS >= AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.time * 1000) {
@@ -700,15 +720,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
         }
         //深度清理
         if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_GARBAGE_CLEAN_TIME != null && AppConfig.mToolConfigBean.TOOL_GARBAGE_CLEAN_TIME.time > 0) {
-            String nowTime1 = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
             // At this moment the cleaner card turns red unconditionally, without checking when it
             // last finished.
-            if (nowTime1.equals(AppConfig.cCleanerDDTimeOne)) {
+            if (isMomentDue(AppConfig.cCleanerDDTimeOne)) {
                 SPUtil.setInt(getActivity(), "c_cleaner_view_state", 1);
                 reViewCCleaner();
             }
-            String nowTime2 = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            if (nowTime2.equals(AppConfig.cCleanerDDTimeTwo)) {
+            if (isMomentDue(AppConfig.cCleanerDDTimeTwo)) {
                 long startTime = SPUtil.getLong(getActivity(), "c_cleaner_finish_time", 0);
                 long timeC = System.currentTimeMillis() - startTime;
                 if (timeC >= AppConfig.mToolConfigBean.TOOL_GARBAGE_CLEAN_TIME.time * 1000) {
@@ -730,8 +748,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             }
         }
         //隐私风险
-        String nowTime = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-        if (nowTime.equals(AppConfig.privacyRisksDDTime)) {
+        if (isMomentDue(AppConfig.privacyRisksDDTime)) {
             long startTime = SPUtil.getLong(getActivity(), "privacy_risks_finish_time", 0);
             long timePR = System.currentTimeMillis() - startTime;
             // privacyRisksJGTime is compared as milliseconds directly, without the * 1000 used for
@@ -766,8 +783,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     reViewPhoneSpeed();
                 }
             }
-            String nowTime3 = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            if (nowTime3.equals(AppConfig.phoneSpeedDDTime)) {
+            if (isMomentDue(AppConfig.phoneSpeedDDTime)) {
                 long startTime = SPUtil.getLong(getActivity(), "phone_speed_finish_time", 0);
                 long timeSpeed = System.currentTimeMillis() - startTime;
                 if (timeSpeed >= AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time * 1000) {
@@ -789,15 +805,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             }
         }
         //病毒查杀
-        String nowTime3 = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
         // At this moment the virus card turns red and its finish time is cleared, regardless of
         // when the last scan ran.
-        if (nowTime3.equals(AppConfig.virusScanDDTimeOne)) {
+        if (isMomentDue(AppConfig.virusScanDDTimeOne)) {
             SPUtil.setInt(getActivity(), "virus_scan_view_state", 1);
             SPUtil.remove(getActivity(), "virus_scan_finish_time");
             reViewVirusScan();
         }
-        if (nowTime3.equals(AppConfig.virusScanDDTimeTwo)) {
+        if (isMomentDue(AppConfig.virusScanDDTimeTwo)) {
             long startTime = SPUtil.getLong(getActivity(), "virus_scan_finish_time", 0);
             long timeVirus = System.currentTimeMillis() - startTime;
             // virusScanJGTime is in milliseconds, like privacyRisksJGTime.
@@ -831,8 +846,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                     reViewSuperPower();
                 }
             }
-            String nowTime4 = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            if (nowTime4.equals(AppConfig.superPowerDDTime)) {
+            if (isMomentDue(AppConfig.superPowerDDTime)) {
                 long startTime = SPUtil.getLong(getActivity(), "super_power_finish_time", 0);
                 long timeSPower = System.currentTimeMillis() - startTime;
                 if (timeSPower >= AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.time * 1000) {

@@ -27,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Locale;
 
 import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -93,15 +95,24 @@ public class HomeFragmentTest {
     }
 
     /**
-     * doTimer runs every 3 s (real time) from setup on. For up to rounds 20 ms steps, until done,
-     * this keeps the cooling moment equal to the current second and runs what doTimer posted.
+     * Waits (real time) for doTimer's next run, which the 3 s Timer posts to the main looper, and
+     * runs it. Returns about when it ran.
      */
-    private void holdCoolingMoment(int rounds, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            AppConfig.phoneCoolDDTimeOne = AppSysDateMgr.getSysDatePattern("HH:mm:ss");
-            shadowOf(Looper.getMainLooper()).idle();
+    private long nextTimerRun() throws InterruptedException {
+        for (int i = 0; i < 800 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
         }
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        return now;
+    }
+
+    /** Sets the cooling moment 1.5 s after a doTimer run, a second that no run falls on, and runs the next one. */
+    private void passCoolingMomentBetweenRuns() throws InterruptedException {
+        nextTimerRun();
+        long run = nextTimerRun();
+        AppConfig.phoneCoolDDTimeOne = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(run + 1500));
+        nextTimerRun();
     }
 
     @Test
@@ -211,7 +222,7 @@ public class HomeFragmentTest {
         SPUtil.setInt(app, "phone_cool_view_state", 3);
         startMain();
         assertCooling(R.drawable.ic_sj_jw, R.color.color_333333, false);
-        holdCoolingMoment(300, () -> SPUtil.getInt(app, "phone_cool_view_state", 0) != 3);
+        passCoolingMomentBetweenRuns();
         assertCooling(R.drawable.ic_sj_jw_red, R.color.color_EA2F2F, true);
     }
 
@@ -222,7 +233,7 @@ public class HomeFragmentTest {
         SPUtil.setLong(app, "phone_cool_finish_time", System.currentTimeMillis());
         SPUtil.setInt(app, "phone_cool_view_state", 3);
         ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
-        holdCoolingMoment(160, () -> false);  // over 3.2 s: a doTimer run sees the moment
+        passCoolingMomentBetweenRuns();
         c.pause().stop().destroy();
         idle(1_801_000);
         assertEquals(3, SPUtil.getInt(app, "phone_cool_view_state", 0));
