@@ -88,8 +88,8 @@ public class OneKeySpeedActivity extends BaseActivity {
         }
         Random random = new Random();
         // nextInt is exclusive of max, so the result lies in [min, max - 1]. For example, 5 and 20
-        // give 5..19.
-        final int ran2 = random.nextInt(max - min) + min;
+        // give 5..19. A max at or below min gives min.
+        final int ran2 = random.nextInt(Math.max(max - min, 1)) + min;
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         ll_dh_a = (LinearLayout) findViewById(R.id.ll_dh_a);
         iv_one_key_js_a = (ImageView) findViewById(R.id.iv_one_key_js_a);

@@ -162,9 +162,9 @@ public class PhoneCoolingActivity extends BaseActivity {
             } else {
                 int max = AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.max;
                 int min = AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.min;
-                // nextInt throws if max equals or is below min; the result runs from min up to max
-                // - 1, e.g. min 3 and max 8 gives 3 to 7.
-                int num = new Random().nextInt(max - min) + min;
+                // The result runs from min up to max - 1, e.g. min 3 and max 8 gives 3 to 7; a max
+                // at or below min gives min.
+                int num = new Random().nextInt(Math.max(max - min, 1)) + min;
                 tv_cool_num.setText(num + ".0");
                 tv_cool_num_finish.setText(num + ".0");
                 fl_phone_cool_a.setVisibility(View.VISIBLE);

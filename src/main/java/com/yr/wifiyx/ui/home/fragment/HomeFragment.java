@@ -175,9 +175,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             max = AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.max;
             min = AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.min;
         }
-        // The value falls in [min, max), so it is 40 to 69 by default. Random.nextInt needs max -
-        // min to be positive, so a config must keep max above min.
-        ramNum = new Random().nextInt(max - min) + min;
+        // The value falls in [min, max), so it is 40 to 69 by default; a max at or below min gives
+        // min (the same holds for the two values below).
+        ramNum = new Random().nextInt(Math.max(max - min, 1)) + min;
 
         int powerBLMax = 30, powerBLMin = 20;
         if (AppConfig.mToolConfigBean != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING != null && AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMax > 0) {
@@ -185,8 +185,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             powerBLMin = AppConfig.mToolConfigBean.TOOL_SUPER_POWER_SAVING.electricityMin;
         }
         // The battery percentage falls in [powerBLMin, powerBLMax), so it is 20 to 29 by default.
-        // electricityMax must exceed electricityMin.
-        powerBL = new Random().nextInt(powerBLMax - powerBLMin) + powerBLMin;
+        powerBL = new Random().nextInt(Math.max(powerBLMax - powerBLMin, 1)) + powerBLMin;
 
         int timeMax = 30, timeMin = 1;
         // The config check tests useTimeMin, not useTimeMax, before taking both values.
@@ -198,7 +197,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
         }
         // powerTime falls in [timeMin, timeMax), so it is 1 to 29 by default. It is passed to
         // SuperPowerActivity as "power_time".
-        powerTime = new Random().nextInt(timeMax - timeMin) + timeMin;
+        powerTime = new Random().nextInt(Math.max(timeMax - timeMin, 1)) + timeMin;
 
         // The periodic check starts only after all the random values above are set. This is
         // because doTimer redraws cards that display them.

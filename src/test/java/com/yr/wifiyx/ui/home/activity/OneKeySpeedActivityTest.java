@@ -55,4 +55,14 @@ public class OneKeySpeedActivityTest {
         ToolConfigBean.ToolOneKeyAccelerationBean range = AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION;
         assertTrue(done, n >= range.min && n < range.max);
     }
+
+    @Test
+    public void equalConfigBoundsGiveTheMinimum() throws Exception {
+        launchApp();
+        ToolConfigBean.ToolOneKeyAccelerationBean range = AppConfig.mToolConfigBean.TOOL_ONE_KEY_ACCELERATION;
+        range.max = range.min;
+        controller = Robolectric.buildActivity(OneKeySpeedActivity.class).setup();
+        idle(14_100);
+        assertEquals("已加速" + range.min + "%", text(controller.get(), R.id.tv_speed_num));
+    }
 }

@@ -93,6 +93,12 @@ public class PhoneCoolingActivityTest {
     }
 
     @Test
+    public void equalMinAndMaxGivesThatDrop() {
+        AppConfig.mToolConfigBean.TOOL_MOBILE_PHONE_COOLING.max = 3;
+        assertEquals("3.0", text(open(), R.id.tv_cool_num));
+    }
+
+    @Test
     public void noConfigRunsNothing() {
         AppConfig.mToolConfigBean = null;
         PhoneCoolingActivity a = open();

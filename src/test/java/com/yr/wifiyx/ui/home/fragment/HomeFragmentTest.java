@@ -15,6 +15,7 @@ import com.yr.wifiyx.config.AppConfig;
 import com.yr.wifiyx.ui.home.activity.AboutActivity;
 import com.yr.wifiyx.ui.home.activity.NetworkSpeedActivity;
 import com.yr.wifiyx.ui.home.activity.OneKeySpeedActivity;
+import com.yr.wifiyx.ui.splash.bean.ToolConfigBean;
 import com.yr.wifiyx.utils.AppSysDateMgr;
 import com.yr.wifiyx.utils.SPUtil;
 
@@ -202,6 +203,16 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, visibility(main, R.id.iv_enter_privacy_risks));
         assertEquals(-1, SPUtil.getLong(app, "privacy_risks_finish_time", -1));
         assertEquals(AppSysDateMgr.getSysDate(), SPUtil.getString(app, "time_start_app", ""));
+    }
+
+    @Test
+    public void equalConfigBoundsGiveTheMinimum() {
+        ToolConfigBean c = AppConfig.mToolConfigBean;
+        c.TOOL_MOBILE_ACCELERATION.max = c.TOOL_MOBILE_ACCELERATION.min;
+        c.TOOL_SUPER_POWER_SAVING.electricityMax = c.TOOL_SUPER_POWER_SAVING.electricityMin;
+        c.TOOL_SUPER_POWER_SAVING.useTimeMax = c.TOOL_SUPER_POWER_SAVING.useTimeMin;
+        startMain();
+        assertEquals("当前手机内存已占用40%", text(main, R.id.tv_content_sj_js));
     }
 
     @Test
