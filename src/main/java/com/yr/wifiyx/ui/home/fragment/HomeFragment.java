@@ -887,7 +887,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                doTimer();
+                // A run posted just before onDestroy cancelled the timer finds no activity.
+                if (getActivity() != null) {
+                    doTimer();
+                }
             }
         };
         task = new java.util.TimerTask() {

@@ -95,14 +95,16 @@ public class HomeFragmentTest {
         assertCard(R.id.iv_sj_jw, iconRes, R.id.tv_content_sj_jw, colour, R.id.ll_sj_jw, R.id.iv_enter_sj_jw, arrow);
     }
 
-    /**
-     * Waits (real time) for doTimer's next run, which the 3 s Timer posts to the main looper, and
-     * runs it. Returns about when it ran.
-     */
-    private long nextTimerRun() throws InterruptedException {
+    /** Waits (real time) until the 3 s Timer has posted doTimer's next run to the main looper. */
+    private void awaitTimerPost() throws InterruptedException {
         for (int i = 0; i < 800 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(5);
         }
+    }
+
+    /** Runs doTimer's next run and returns about when it ran. */
+    private long nextTimerRun() throws InterruptedException {
+        awaitTimerPost();
         long now = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
         return now;
@@ -248,6 +250,14 @@ public class HomeFragmentTest {
         c.pause().stop().destroy();
         idle(1_801_000);
         assertEquals(3, SPUtil.getInt(app, "phone_cool_view_state", 0));
+    }
+
+    @Test
+    public void timerRunQueuedAtCloseIsDropped() throws Exception {
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        awaitTimerPost();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
