@@ -48,7 +48,7 @@ public abstract class RxDefaultObserver<T> implements Observer<T> {
                 || e instanceof ParseException) {
             onException(ExceptionReason.PARSE_ERROR);   //  解析错误
         } else if (e instanceof RuntimeException) {   //    运行时错误(包含NPE异常)
-            onException(ExceptionReason.CONNECT_TIMEOUT);
+            onException(ExceptionReason.UNKNOWN_ERROR);
         } else {
             onException(ExceptionReason.UNKNOWN_ERROR);
         }

@@ -117,7 +117,7 @@ public class ApiTest {
                 {new JsonParseException("j"), R.string.parse_error},
                 {new JSONException("o"), R.string.parse_error},
                 {new ParseException("p", 0), R.string.parse_error},
-                {new IllegalStateException("r"), R.string.connect_timeout},
+                {new IllegalStateException("r"), R.string.unknown_error},
                 {new Exception("x"), R.string.unknown_error}};
         for (Object[] c : cases) {
             Throwable e = (Throwable) c[0];

@@ -244,15 +244,15 @@ public class NetworkSpeedActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // Holds for 3 s with about 10 ticks of 300 ms. Each tick shows progress minus a
-                // random gap (0.1 to 0.5) so the number jitters below the maximum. progress itself
-                // is left unchanged.
+                // random gap (0.1 to 0.5, on WiFi 0.5 to 2.5) so the number jitters below the
+                // maximum. progress itself is left unchanged.
                 new CountDownTimer(3000, 300) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         int max = 5;
                         int min = 0;
                         int ran2 = randomDownTime.nextInt(max - min) + min;
-                        tv_net_speed.setText(PrecisionUtil.doubleToString(progress - speedGapPhone[ran2]));
+                        tv_net_speed.setText(PrecisionUtil.doubleToString(progress - (AppConfig.netType.equals("WiFi") ? speedGapWiFi : speedGapPhone)[ran2]));
                     }
 
                     @Override

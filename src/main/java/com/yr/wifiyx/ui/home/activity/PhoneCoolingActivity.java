@@ -133,7 +133,7 @@ public class PhoneCoolingActivity extends BaseActivity {
                                 set.start();
                                 set.addListener(new AnimatorListenerAdapter() {
 
-                                    public void onAnimationEnd(Animator animation, boolean isReverse) {
+                                    public void onAnimationEnd(Animator animation) {
                                         iv_one_key_js_f.setVisibility(View.VISIBLE);
                                     }
                                 });
@@ -227,7 +227,7 @@ public class PhoneCoolingActivity extends BaseActivity {
                                         set.setTarget(iv_js_jw_a);
                                         set.start();
                                         set.addListener(new AnimatorListenerAdapter() {
-                                            public void onAnimationEnd(Animator animation, boolean isReverse) {
+                                            public void onAnimationEnd(Animator animation) {
                                                 iv_one_key_js_f.setVisibility(View.VISIBLE);
                                             }
                                         });

@@ -33,9 +33,10 @@ import com.yr.wifiyx.widget.circleimage.CircleImageView;
  */
 public class PhoneSpeedActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Set in onDestroy and checked only at the start of the chain in the end listener of
-     * anim_py_speed_c. Runnables and timers already posted still run after the activity is
-     * destroyed, because they are never removed or cancelled.
+     * Set in onDestroy and checked at the start of the chain in the end listener of
+     * anim_py_speed_c and where the second count ends, so a visit left early records no finish.
+     * Runnables and timers already posted still run after the activity is destroyed, because they
+     * are never removed or cancelled.
      */
     private boolean isFinish = false;
     private ImageView iv_back; // 返回
@@ -293,6 +294,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
 
                                                             @Override
                                                             public void onFinish() {
+                                                                if (isFinish) return;
                                                                 // The sweep animations on iv_xy_a and iv_xy_b have
                                                                 // no fill flags and are stopped here, before fl_dh_a
                                                                 // is hidden.
@@ -315,13 +317,10 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                                                                 animatorSet1.start();
                                                                 // The listener is added after start(). It still
                                                                 // fires on end because AnimatorSet ends
-                                                                // asynchronously on a later frame. The isReverse
-                                                                // overload of onAnimationEnd is called by the
-                                                                // framework only from API 26; below that,
-                                                                // iv_one_key_js_f is not shown here.
+                                                                // asynchronously on a later frame.
                                                                 animatorSet1.addListener(new AnimatorListenerAdapter() {
                                                                     @Override
-                                                                    public void onAnimationEnd(Animator animation, boolean isReverse) {
+                                                                    public void onAnimationEnd(Animator animation) {
                                                                         iv_one_key_js_f.setVisibility(View.VISIBLE);
                                                                     }
                                                                 });
@@ -447,7 +446,7 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
                 animatorSet1.start();
                 animatorSet1.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animation, boolean isReverse) {
+                    public void onAnimationEnd(Animator animation) {
                         iv_one_key_js_f.setVisibility(View.VISIBLE);
                     }
                 });

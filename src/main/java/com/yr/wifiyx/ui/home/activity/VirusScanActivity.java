@@ -100,6 +100,8 @@ public class VirusScanActivity extends BaseActivity {
             iv_dh_a.postDelayed( new Runnable() {
                 @Override
                 public void run() {
+                    // The screen may have closed within these 500 ms; then no scan starts.
+                    if( isDestroyed() ) return;
                     // 显示动画
                     iv_dh_a.setImageResource( R.drawable.zdh_virus_scan );
                     mDrawable = (AnimationDrawable)iv_dh_a.getDrawable();
