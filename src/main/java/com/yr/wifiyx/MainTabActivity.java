@@ -72,8 +72,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         fl_one_key_speed = findViewById(R.id.fl_one_key_speed);
         fl_one_key_speed.setOnClickListener(new ClickRepeat(this));
 
-        mTabGroup = (FragmentHostTabGroup) findViewById(R.id.main_tab_group);
-        mTabsLy = (LinearLayout) findViewById(android.R.id.tabs);
+        mTabGroup = findViewById(R.id.main_tab_group);
+        mTabsLy = findViewById(android.R.id.tabs);
         // Tab item views are added in the same order as the fragments below, so index 0 is home
         // and index 1 is news; keep both lists in step.
         MainTabUtils.buildTabItemView(mTabsLy, "首页", TabType.getEnum("home").resId);

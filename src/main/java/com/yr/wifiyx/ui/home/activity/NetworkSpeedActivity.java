@@ -91,7 +91,7 @@ public class NetworkSpeedActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.drawable.title_background_blue);
         // Only one of the two layouts is set up. Fields for the other branch stay null, so code
         // that touches them must follow the same branch.
@@ -114,10 +114,10 @@ public class NetworkSpeedActivity extends BaseActivity {
     }
 
     private void initNONetView() {
-        fl_no_net = (FrameLayout) findViewById(R.id.fl_no_net);
+        fl_no_net = findViewById(R.id.fl_no_net);
         fl_no_net.setVisibility(View.VISIBLE);
-        iv_network_speed_a = (ImageView) findViewById(R.id.iv_network_speed_a);
-        iv_network_speed_b = (ImageView) findViewById(R.id.iv_network_speed_b);
+        iv_network_speed_a = findViewById(R.id.iv_network_speed_a);
+        iv_network_speed_b = findViewById(R.id.iv_network_speed_b);
         iv_network_speed_a.setImageResource(R.drawable.zdh_network_speed);
         // The cast assumes the drawable set just above is an animation-list resource.
         animationA = (AnimationDrawable) iv_network_speed_a.getDrawable();
@@ -128,8 +128,8 @@ public class NetworkSpeedActivity extends BaseActivity {
         // the activity.
         mNetDialog = DialogUtil.CommonDialog(this, R.layout.dialog_network_speed, 0.8f, 0.0f, Gravity.CENTER);
 
-        ll_cancel = (LinearLayout) mNetDialog.findViewById(R.id.ll_cancel);
-        ll_confirm = (LinearLayout) mNetDialog.findViewById(R.id.ll_confirm);
+        ll_cancel = mNetDialog.findViewById(R.id.ll_cancel);
+        ll_confirm = mNetDialog.findViewById(R.id.ll_confirm);
 
 
         ll_cancel.setOnClickListener(new ClickRepeat(new View.OnClickListener() {
@@ -148,17 +148,17 @@ public class NetworkSpeedActivity extends BaseActivity {
     }
 
     private void initCSView() {
-        ll_cs = (LinearLayout) findViewById(R.id.ll_cs);
+        ll_cs = findViewById(R.id.ll_cs);
         ll_cs.setVisibility(View.VISIBLE);
-        tv_net_speed = (TextView) findViewById(R.id.tv_net_speed);
-        iv_network_speed_g = (ImageView) findViewById(R.id.iv_network_speed_g);
-        ll_cs_finish = (LinearLayout) findViewById(R.id.ll_cs_finish);
-        iv_one_key_js_d = (ImageView) findViewById(R.id.iv_one_key_js_d);
-        ll_cs_finish_ad = (LinearLayout) findViewById(R.id.ll_cs_finish_ad);
-        tv_max_progress = (TextView) findViewById(R.id.tv_max_progress);
-        iv_network_speed_d = (ImageView) findViewById(R.id.iv_network_speed_d);
-        tv_max_progress_finish = (TextView) findViewById(R.id.tv_max_progress_finish);
-        tv_net_type = (TextView) findViewById(R.id.tv_net_type);
+        tv_net_speed = findViewById(R.id.tv_net_speed);
+        iv_network_speed_g = findViewById(R.id.iv_network_speed_g);
+        ll_cs_finish = findViewById(R.id.ll_cs_finish);
+        iv_one_key_js_d = findViewById(R.id.iv_one_key_js_d);
+        ll_cs_finish_ad = findViewById(R.id.ll_cs_finish_ad);
+        tv_max_progress = findViewById(R.id.tv_max_progress);
+        iv_network_speed_d = findViewById(R.id.iv_network_speed_d);
+        tv_max_progress_finish = findViewById(R.id.tv_max_progress_finish);
+        tv_net_type = findViewById(R.id.tv_net_type);
 
         // Needs tv_net_type, which is bound just above.
         reView(AppConfig.netType);

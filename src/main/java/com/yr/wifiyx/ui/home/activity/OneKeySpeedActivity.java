@@ -72,7 +72,7 @@ public class OneKeySpeedActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so events can reach the views bound
         // below.
         EventBus.getDefault().register(this);
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.drawable.title_background_blue);
         // The default percentage range is 5 to 19. Remote config replaces both bounds only when
         // its min is positive.
@@ -90,20 +90,20 @@ public class OneKeySpeedActivity extends BaseActivity {
         // nextInt is exclusive of max, so the result lies in [min, max - 1]. For example, 5 and 20
         // give 5..19. A max at or below min gives min.
         final int ran2 = random.nextInt(Math.max(max - min, 1)) + min;
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        ll_dh_a = (LinearLayout) findViewById(R.id.ll_dh_a);
-        iv_one_key_js_a = (ImageView) findViewById(R.id.iv_one_key_js_a);
-        iv_one_key_js_b = (ImageView) findViewById(R.id.iv_one_key_js_b);
-        rl_title_a = (RelativeLayout) findViewById(R.id.rl_title_a);
-        tv_title_net = (TextView) findViewById(R.id.tv_title_net);
-        tv_wifi_name = (TextView) findViewById(R.id.tv_wifi_name);
-        ll_dh_b = (LinearLayout) findViewById(R.id.ll_dh_b);
-        iv_one_key_js_d = (ImageView) findViewById(R.id.iv_one_key_js_d);
-        tv_speed = (TextView) findViewById(R.id.tv_speed);
+        tv_tip = findViewById(R.id.tv_tip);
+        ll_dh_a = findViewById(R.id.ll_dh_a);
+        iv_one_key_js_a = findViewById(R.id.iv_one_key_js_a);
+        iv_one_key_js_b = findViewById(R.id.iv_one_key_js_b);
+        rl_title_a = findViewById(R.id.rl_title_a);
+        tv_title_net = findViewById(R.id.tv_title_net);
+        tv_wifi_name = findViewById(R.id.tv_wifi_name);
+        ll_dh_b = findViewById(R.id.ll_dh_b);
+        iv_one_key_js_d = findViewById(R.id.iv_one_key_js_d);
+        tv_speed = findViewById(R.id.tv_speed);
         // The same value is shown on both the in-progress panel and the final panel.
         tv_speed.setText("已加速" + ran2 + "%");
-        ll_dh_c = (LinearLayout) findViewById(R.id.ll_dh_c);
-        tv_speed_num = (TextView) findViewById(R.id.tv_speed_num);
+        ll_dh_c = findViewById(R.id.ll_dh_c);
+        tv_speed_num = findViewById(R.id.tv_speed_num);
         tv_speed_num.setText("已加速" + ran2 + "%");
 
 

@@ -62,27 +62,27 @@ public class PhoneCoolingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.drawable.title_background_blue);
 
-        iv_jw_zdh = (ImageView) findViewById(R.id.iv_jw_zdh);
-        fl_phone_cool_a = (FrameLayout) findViewById(R.id.fl_phone_cool_a);
+        iv_jw_zdh = findViewById(R.id.iv_jw_zdh);
+        fl_phone_cool_a = findViewById(R.id.fl_phone_cool_a);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_cool_num = (TextView) findViewById(R.id.tv_cool_num);
+        tv_title = findViewById(R.id.tv_title);
+        tv_cool_num = findViewById(R.id.tv_cool_num);
 
-        ll_phone_cool_b = (LinearLayout) findViewById(R.id.ll_phone_cool_b);
-        circle_progress = (CCircleProgress) findViewById(R.id.circle_progress);
+        ll_phone_cool_b = findViewById(R.id.ll_phone_cool_b);
+        circle_progress = findViewById(R.id.circle_progress);
 
-        iv_js_jw_a = (ImageView) findViewById(R.id.iv_js_jw_a);
-        iv_one_key_js_d = (ImageView) findViewById(R.id.iv_one_key_js_d);
-        iv_one_key_js_f = (ImageView) findViewById(R.id.iv_one_key_js_f);
+        iv_js_jw_a = findViewById(R.id.iv_js_jw_a);
+        iv_one_key_js_d = findViewById(R.id.iv_one_key_js_d);
+        iv_one_key_js_f = findViewById(R.id.iv_one_key_js_f);
 
 
-        ll_dh_c = (LinearLayout) findViewById(R.id.ll_dh_c);
-        tv_cool_num_finish = (TextView) findViewById(R.id.tv_cool_num_finish);
-        ll_temp = (LinearLayout) findViewById(R.id.ll_temp);
-        ll_finish = (LinearLayout) findViewById(R.id.ll_finish);
+        ll_dh_c = findViewById(R.id.ll_dh_c);
+        tv_cool_num_finish = findViewById(R.id.tv_cool_num_finish);
+        ll_temp = findViewById(R.id.ll_temp);
+        ll_finish = findViewById(R.id.ll_finish);
 
 
         // phone_cool_finish is set to 2 on every open and only raised to 1 when this visit shows
