@@ -190,17 +190,16 @@ public class NetworkSpeedActivity extends BaseActivity {
             mToDegrees = 210;
         }
 
-        // Animation.RESTART has the same int value as RELATIVE_TO_SELF. So the pivot is the view's
-        // top-right corner (x 100%, y 0%).
-        RotateAnimation rotateFirst = new RotateAnimation(0, mToDegrees, Animation.RESTART, 1f, Animation.RESTART, 0f);
+        // The pivot is the view's top-right corner (x 100%, y 0%).
+        RotateAnimation rotateFirst = new RotateAnimation(0, mToDegrees, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
         rotateFirst.setDuration(1000);
         rotateFirst.setRepeatCount(0);
         iv_network_speed_d.setAnimation(rotateFirst);
 
-        final RotateAnimation rotateSecond = new RotateAnimation(mToDegrees, mToDegrees + 5, Animation.RESTART, 1f, Animation.RESTART, 0f);
+        final RotateAnimation rotateSecond = new RotateAnimation(mToDegrees, mToDegrees + 5, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
         rotateSecond.setDuration(300);
-        // -1 means INFINITE, so the wobble runs until clearAnimation at the end of the test.
-        rotateSecond.setRepeatCount(-1);
+        // The wobble runs until clearAnimation at the end of the test.
+        rotateSecond.setRepeatCount(Animation.INFINITE);
         rotateSecond.setRepeatMode(Animation.REVERSE);
         // fillAfter keeps the needle at its last angle between reversals.
         rotateSecond.setFillAfter(true);
