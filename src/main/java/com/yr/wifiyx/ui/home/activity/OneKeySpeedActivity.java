@@ -136,8 +136,7 @@ public class OneKeySpeedActivity extends BaseActivity {
                         iv_one_key_js_b.setVisibility(View.GONE);
                         rl_title_a.setVisibility(View.VISIBLE);
                         iv_one_key_js_a.setImageResource(R.drawable.zdh_one_key);
-                        AnimationDrawable animationD;
-                        animationD = (AnimationDrawable) iv_one_key_js_a.getDrawable();
+                        AnimationDrawable animationD = (AnimationDrawable) iv_one_key_js_a.getDrawable();
                         animationD.start();
                     }
                 }, 300);

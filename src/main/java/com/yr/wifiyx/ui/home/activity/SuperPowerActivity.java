@@ -285,13 +285,13 @@ public class SuperPowerActivity extends BaseActivity {
             downTimer = new CountDownTimer( 14000, 100 ) {
                 @Override
                 public void onTick( long millisUntilFinished ) {
-                    progress = progress + 0.8333333333333334;
+                    progress = progress + 100.0 / 120;
                     if( progress >= 100 ){
                         progress = 100;
                     }
                     mLineProgress.setProgress( (float)progress );
                     // Shows the whole-number part, e.g. 41.67 shows as 41.
-                    tv_num.setText( "" + new Double( progress ).intValue() );
+                    tv_num.setText( "" + (int)progress );
                 }
 
                 @Override

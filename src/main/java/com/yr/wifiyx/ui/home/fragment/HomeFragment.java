@@ -893,7 +893,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel>
                 }
             }
         };
-        task = new java.util.TimerTask() {
+        task = new TimerTask() {
             public void run() {
                 Message mess = mHandler.obtainMessage();
                 mess.what = 1;
