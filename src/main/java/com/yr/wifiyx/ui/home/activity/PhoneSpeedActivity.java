@@ -140,9 +140,9 @@ public class PhoneSpeedActivity extends BaseActivity implements View.OnClickList
             // Holds the time of the last completed animated run. It is written only when the
             // second counter starts. The default 0 means the first visit always passes the
             // interval check.
-            long rubbish_finish_time = SPUtil.getLong(this, "phone_speed_finish_time", 0);
+            long phone_speed_finish_time = SPUtil.getLong(this, "phone_speed_finish_time", 0);
             // 距上次加速超过配置的间隔才播放加速动画
-            if (System.currentTimeMillis() - rubbish_finish_time >= (AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time * 1000)) {
+            if (System.currentTimeMillis() - phone_speed_finish_time >= (AppConfig.mToolConfigBean.TOOL_MOBILE_ACCELERATION.time * 1000)) {
                 fl_dh_a.setVisibility(View.VISIBLE);
                 Animation anim_py_speed_a = AnimationUtils.loadAnimation(PhoneSpeedActivity.this, R.anim.anim_py_phone_speed_a);
                 // setFillAfter together with setFillEnabled keeps each view at its final animated

@@ -93,8 +93,8 @@ public class PrivacyRisksActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         // A stored finish time of 0 means no scan has ever completed, so the full five-row scan is
         // shown; any non-zero value skips straight to the result screens.
-        long finish_F = SPUtil.getLong(this, "privacy_risks_finish_time", 0L);
-        if (finish_F == 0) {
+        long finishTime = SPUtil.getLong(this, "privacy_risks_finish_time", 0L);
+        if (finishTime == 0) {
             rl_dh_a.setVisibility(View.VISIBLE);
             // Each row loads its own Animation instance instead of sharing one, so clearing one
             // row's animation later does not touch the others.

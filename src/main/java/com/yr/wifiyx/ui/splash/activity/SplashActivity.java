@@ -130,7 +130,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         // Index 9 is the first 《, so 9..15 covers 《用户协议》 (6 chars) and 16..22 covers 《隐私协议》.
         // Changing the sentence means these offsets must change too.
         builder.setSpan(new MyClickableSpanYH(), 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new MyClickableSpanXY(), 16, 22, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new MyClickableSpanYS(), 16, 22, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is required for ClickableSpan taps to reach onClick.
         tv_xy.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a coloured box from showing on the span when it is
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     /**
      * Blue link without underline that opens the privacy agreement ("xy" = 2).
      */
-    private class MyClickableSpanXY extends ClickableSpan {
+    private class MyClickableSpanYS extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setColor(Color.BLUE);
