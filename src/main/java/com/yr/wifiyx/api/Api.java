@@ -68,8 +68,7 @@ public class Api {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
-                String headerAddStr = "Content-Type";
-                builder.addHeader(headerAddStr, "application/json");
+                builder.addHeader("Content-Type", "application/json");
 
                 String headerStr = "CHANNEL";
                 builder.addHeader(headerStr, BaseHeadInfo.getHeaderValue(headerStr));
@@ -144,8 +143,6 @@ public class Api {
         if (json == null) {
             return null;
         }
-        RequestBody body = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"), json);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 }
