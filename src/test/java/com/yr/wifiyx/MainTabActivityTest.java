@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: tabs, the first-launch guides and the double Back exit. */
+/** Tabs, the first-launch guides and the double Back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
     private final List<ActivityController<MainTabActivity>> started = new ArrayList<>();

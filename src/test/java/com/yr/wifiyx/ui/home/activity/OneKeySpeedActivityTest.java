@@ -19,7 +19,7 @@ import static com.yr.wifiyx.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the boost screen's tips, panels and configured percentage. */
+/** The boost screen's tips, panels and configured percentage. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeySpeedActivityTest {
     private ActivityController<OneKeySpeedActivity> controller;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 (boost header), 15 (home cards) and 16 (About) through the home tab. */
+/** The boost header, the home cards and About, through the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final String SLOW = "当前网络速度待提升", FAST = "网络速度已提升";
